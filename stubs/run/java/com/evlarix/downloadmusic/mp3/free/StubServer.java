@@ -40,13 +40,17 @@ public class StubServer {
         config = new String(Files.readAllBytes(Paths.get("stubs/config.json")), StandardCharsets.UTF_8)
                 .replace("{stub}/", base);
         catalogue = Files.readAllLines(Paths.get("stubs/catalogue.txt"), StandardCharsets.UTF_8);
-        server.createContext("/config", handler("config"));
-        server.createContext("/results", handler("results"));
-        server.createContext("/watch", handler("watch"));
-        server.createContext("/convert", handler("convert"));
-        server.createContext("/mp3", handler("mp3"));
-        server.createContext("/latest_version", handler("mp4"));
-        server.createContext("/thumb", handler("thumb"));
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    serve(exchange);
+                } catch (Exception e) {
+                    exchange.sendResponseHeaders(500, -1);
+                }
+                exchange.close();
+            }
+        });
         server.start();
     }
 
@@ -60,26 +64,35 @@ public class StubServer {
         return (head + " " + kind + " of " + id).getBytes(StandardCharsets.UTF_8);
     }
 
-    private HttpHandler handler(final String page) {
-        return new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                try {
-                    String query = param(exchange, page.equals("results") ? "search_query" : page.equals("watch") ? "v" : "id");
-                    if (page.equals("config")) reply(exchange, "application/json", config.getBytes(StandardCharsets.UTF_8));
-                    else if (page.equals("results")) reply(exchange, "text/html", results(query).getBytes(StandardCharsets.UTF_8));
-                    else if (page.equals("watch")) reply(exchange, "text/html", ("<html><body><video controls src=\"" + base
-                            + "latest_version?id=" + query + "&itag=18\"></video></body></html>").getBytes(StandardCharsets.UTF_8));
-                    else if (page.equals("convert")) reply(exchange, "text/html", ("<html><body><form action=\"" + base + "mp3?id=" + query
-                            + "\" method=\"get\"><input type=\"submit\" value=\"Download MP3\"></form></body></html>").getBytes(StandardCharsets.UTF_8));
-                    else if (page.equals("thumb")) reply(exchange, "image/png", thumbnail(query));
-                    else reply(exchange, page.equals("mp3") ? "audio/mpeg" : "video/mp4", media(page, query));
-                } catch (Exception e) {
-                    exchange.sendResponseHeaders(500, -1);
-                }
-                exchange.close();
-            }
-        };
+    private void serve(HttpExchange exchange) throws Exception {
+        String id = param(exchange, "id");
+        switch (exchange.getRequestURI().getPath()) {
+            case "/config":
+                reply(exchange, "application/json", config);
+                break;
+            case "/results":
+                reply(exchange, "text/html", results(param(exchange, "search_query")));
+                break;
+            case "/watch":
+                reply(exchange, "text/html", "<html><body><video controls src=\"" + base + "latest_version?id="
+                        + param(exchange, "v") + "&itag=18\"></video></body></html>");
+                break;
+            case "/convert":
+                reply(exchange, "text/html", "<html><body><form action=\"" + base + "mp3?id=" + id
+                        + "\" method=\"get\"><input type=\"submit\" value=\"Download MP3\"></form></body></html>");
+                break;
+            case "/mp3":
+                reply(exchange, "audio/mpeg", media("mp3", id));
+                break;
+            case "/latest_version":
+                reply(exchange, "video/mp4", media("mp4", id));
+                break;
+            case "/thumb":
+                reply(exchange, "image/png", thumbnail(id));
+                break;
+            default:
+                exchange.sendResponseHeaders(404, -1);
+        }
     }
 
     private static String param(HttpExchange exchange, String name) throws IOException {
@@ -89,6 +102,10 @@ public class StubServer {
                 if (pair.startsWith(name + "="))
                     return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
         return "";
+    }
+
+    private static void reply(HttpExchange exchange, String type, String body) throws IOException {
+        reply(exchange, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void reply(HttpExchange exchange, String type, byte[] body) throws IOException {
