@@ -1,6 +1,7 @@
 package com.evlarix.downloadmusic.mp3.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class lasTigerSplashTest extends StubTest {
         assertEquals(View.INVISIBLE, splash.imgButtonClose.getVisibility());
         splash.img.performClick();
         assertEquals(List.of(STORE), started(splash));
-        assertTrue(!splash.isFinishing());
+        assertFalse(splash.isFinishing());
     }
 
     @Test
