@@ -74,7 +74,7 @@ public class MyListsTest extends StubTest {
         tap(screen, 0);
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse(newest.getPath()), view.getData());
+        assertEquals(Uri.fromFile(newest), view.getData());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class MyListsTest extends StubTest {
         assertEquals("My Videos", ((TextView) screen.findViewById(R.id.textViewTitleDw)).getText().toString());
         assertEquals(List.of("clip"), titles(screen));
         tap(screen, 0);
-        assertEquals(Uri.parse(video.getPath()), shadowOf(screen).getNextStartedActivity().getData());
+        assertEquals(Uri.fromFile(video), shadowOf(screen).getNextStartedActivity().getData());
         screen.findViewById(R.id.buttonDwClose).performClick();
         assertTrue(screen.isFinishing());
     }

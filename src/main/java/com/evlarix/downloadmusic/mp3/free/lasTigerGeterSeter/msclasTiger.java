@@ -137,7 +137,7 @@ public class msclasTiger extends Activity {
                 try{
 
                     // pos is valid because arrayPath mirrors the adapter's item order.
-                    Uri uri = Uri.parse( arrayPath.get(pos));
+                    Uri uri = Uri.fromFile(new File(arrayPath.get(pos)));
                     Intent mIntent = new Intent(Intent.ACTION_VIEW);
                     mIntent.setDataAndType(uri, "video/*");
 
@@ -147,7 +147,7 @@ public class msclasTiger extends Activity {
                     // startActivity throws when no app handles the first type, so this retries
                     // with any type.
                     try{
-                        Uri uri = Uri.parse( arrayPath.get(pos));
+                        Uri uri = Uri.fromFile(new File(arrayPath.get(pos)));
                         Intent mIntent = new Intent(Intent.ACTION_VIEW);
                         mIntent.setDataAndType(uri, "*/*");
 
