@@ -27,7 +27,6 @@ import org.jsoup.Jsoup;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -214,14 +213,7 @@ public class MainActivity extends Activity implements itemClick
                             .attr(sharedPreferences.getString("tag320ytKey", "action"));
                 File folder = Environment.getExternalStoragePublicDirectory(folderType);
                 folder.mkdirs();
-                InputStream in = new URL(url).openStream();
-                FileOutputStream out = new FileOutputStream(new File(folder, fileName));
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1)
-                    out.write(buffer, 0, n);
-                out.close();
-                in.close();
+                lasTiger_get.copy(new URL(url).openStream(), new FileOutputStream(new File(folder, fileName)));
                 return true;
             }
             catch (Exception e)
