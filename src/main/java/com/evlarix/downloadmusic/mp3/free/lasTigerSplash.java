@@ -30,7 +30,7 @@ public class lasTigerSplash extends Activity
 {
     ImageButton imgButtonClose;
     ImageView img;
-    String pacpageName = "";
+    String storePackageName = "";
     String imageURL="";
     String update = "no";
     String direct = "no";
@@ -59,7 +59,7 @@ public class lasTigerSplash extends Activity
     TextView txtloading;
     ProgressBar prgs;
     SharedPreferences sharedPreferences;
-    RelativeLayout rltmayads;
+    RelativeLayout rltmyads;
     private boolean isFirstAnimation = false;
 
     /**
@@ -70,7 +70,7 @@ public class lasTigerSplash extends Activity
      * Any fetch or parse failure clears this flag. When it is false nothing is persisted, and
      * MainActivity opens with whatever preferences an earlier run stored.
      */
-    boolean statuServer = true;
+    boolean serverStatus = true;
 
 
     @Override
@@ -81,14 +81,14 @@ public class lasTigerSplash extends Activity
         sharedPreferences = getSharedPreferences("Mysharedprefences",MODE_PRIVATE);
         img = (ImageView)findViewById(R.id.imageViewDownload);
         imgButtonClose = (ImageButton)findViewById(R.id.imageButtonClose);
-        rltmayads = (RelativeLayout)findViewById(R.id.rltmyAd);
+        rltmyads = (RelativeLayout)findViewById(R.id.rltmyAd);
         txtloading = (TextView)findViewById(R.id.textViewLoading);
         prgs = (ProgressBar)findViewById(R.id.progressBar);
         imgButtonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
-                starApplication();
+                startApplication();
             }
         });
 
@@ -99,10 +99,10 @@ public class lasTigerSplash extends Activity
                 // A tap does nothing until the server has supplied a package name. Unless update
                 // is "yes", MainActivity is opened first and the store page is still started after
                 // finish().
-                if (!pacpageName.equals(""))
+                if (!storePackageName.equals(""))
                 {
                     if(!update.equals("yes"))
-                    { starApplication();}
+                    { startApplication();}
 
                     // Without a market: handler this throws ActivityNotFoundException, which is
                     // swallowed, so the tap has no further effect.
@@ -110,7 +110,7 @@ public class lasTigerSplash extends Activity
                     {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id="
-                                        + pacpageName));
+                                        + storePackageName));
                         startActivity(intent);
                     }
                     catch (android.content.ActivityNotFoundException anfe)
@@ -144,7 +144,7 @@ public class lasTigerSplash extends Activity
      * Clears MainActivity.mStringList, opens MainActivity and finishes the splash so Back does not
      * return here.
      */
-    void starApplication()
+    void startApplication()
     {
         try {
             MainActivity.mStringList = null;
@@ -163,7 +163,7 @@ public class lasTigerSplash extends Activity
 
     /**
      * Loads the remote config into the activity fields. Exceptions of any kind only turn
-     * statuServer false.
+     * serverStatus false.
      */
     private class versiongetData extends AsyncTask<Void, Void, Void>
     {
@@ -186,17 +186,17 @@ public class lasTigerSplash extends Activity
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         // Getting JSON Array node
-                        JSONArray contacts = jsonObj.getJSONArray("app");
+                        JSONArray apps = jsonObj.getJSONArray("app");
                         // looping through All rows
-                        for (int i = 0; i < contacts.length(); i++) {
+                        for (int i = 0; i < apps.length(); i++) {
                             // Every row overwrites the same fields, so the last row of "app" wins.
-                            // An empty array leaves the defaults, including the empty pacpageName
-                            // and imageURL.
-                            JSONObject c = contacts.getJSONObject(i);
+                            // An empty array leaves the defaults, including the empty
+                            // storePackageName and imageURL.
+                            JSONObject c = apps.getJSONObject(i);
                             // getString throws when a key is missing, which leaves the fields
-                            // assigned so far already changed. statuServer then goes false, so
+                            // assigned so far already changed. serverStatus then goes false, so
                             // none of them are persisted.
-                            pacpageName = c.getString("pacpagename");
+                            storePackageName = c.getString("pacpagename");
                             update = c.getString("update");
                             direct = c.getString("direct");
                             ads = c.getString("ads");
@@ -223,17 +223,17 @@ public class lasTigerSplash extends Activity
                         }
                     } catch (final Exception e)
                     {
-                        statuServer = false;
+                        serverStatus = false;
                     }
                 } else
                  {
-                         statuServer = false;
+                         serverStatus = false;
                  }
 
             }
             catch (Exception e)
             {
-                statuServer = false;
+                serverStatus = false;
             }
 
             return null;
@@ -242,11 +242,11 @@ public class lasTigerSplash extends Activity
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
-            if(statuServer)
+            if(serverStatus)
             {
                 // Only these five fields are required. An empty value in any other field is stored
                 // as it is.
-                if (pacpageName.equals("") || imageURL.equals("")||searchsite.equals("")
+                if (storePackageName.equals("") || imageURL.equals("")||searchsite.equals("")
                 ||update.equals("") || direct.equals(""))
                 {
                     // Writes the same values as the field defaults, replacing any config stored by
@@ -268,7 +268,7 @@ public class lasTigerSplash extends Activity
                     editor.putString("convert","gogogo");
                     editor.putString("invidourl","https://invidious.kavin.rocks/");
                     editor.apply();
-                    starApplication();
+                    startApplication();
                     return;
                 }
                 // apply() writes to disk asynchronously but updates the in-memory preferences at
@@ -292,15 +292,15 @@ public class lasTigerSplash extends Activity
                 editor.apply();
 
                 // direct "yes" skips every version, update and ad check. MainActivity opens and
-                // the store page for pacpageName is launched on top.
+                // the store page for storePackageName is launched on top.
                 if (direct.equals("yes"))
                 {
-                  starApplication();
+                  startApplication();
                     try
                     {
                         Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id="
-                                        + pacpageName));
+                                        + storePackageName));
                         startActivity(intent2);
                     }
                     catch (android.content.ActivityNotFoundException  ignored)
@@ -359,13 +359,13 @@ public class lasTigerSplash extends Activity
                           .into(img);
                     }
                     else
-                        starApplication();
+                        startApplication();
                 }
             }
             else
             {
                 // Nothing is written on failure, so previously stored preferences stay in effect.
-                starApplication();
+                startApplication();
             }
         }
     }

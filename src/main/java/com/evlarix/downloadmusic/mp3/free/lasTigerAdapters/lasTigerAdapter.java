@@ -29,17 +29,17 @@ public class lasTigerAdapter extends BaseAdapter {
 
     lstiger_updatelist clickupdateInterface;
     private LayoutInflater mInflater;
-    private ArrayList<project_Datapath> medelArrayList;
+    private ArrayList<project_Datapath> modelArrayList;
 
 
     @Override
     public int getCount() {
-        return medelArrayList.size();
+        return modelArrayList.size();
     }
 
     @Override
     public Object getItem(int index) {
-        return medelArrayList.get(index);
+        return modelArrayList.get(index);
     }
 
     @Override
@@ -48,12 +48,12 @@ public class lasTigerAdapter extends BaseAdapter {
         return index;
     }
 
-    public lasTigerAdapter(Activity activity, ArrayList<project_Datapath> morderArrayList,lstiger_updatelist clickInterface) {
+    public lasTigerAdapter(Activity activity, ArrayList<project_Datapath> modelArrayList,lstiger_updatelist clickInterface) {
 
         mInflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        this.medelArrayList = morderArrayList;
+        this.modelArrayList = modelArrayList;
         clickupdateInterface = clickInterface;
 
     }
@@ -71,10 +71,10 @@ public class lasTigerAdapter extends BaseAdapter {
         final Context ctx = vi.getContext();
         RelativeLayout rlt = (RelativeLayout) vi.findViewById(R.id.rltlistRow);
 
-        final project_Datapath ob_Model = medelArrayList.get(index);
+        final project_Datapath ob_Model = modelArrayList.get(index);
 
         // Both branches below replace this image with the music or video icon.
-        imgType.setImageResource(ob_Model.getIamgeIdx());
+        imgType.setImageResource(ob_Model.getImageIdx());
 
         // ".mp3" is looked for after removing "_ltgr". Any other title is shown as video. Example:
         // "song_ltgr.mp3" displays as "song". replaceAll takes a regex, so each dot matches any

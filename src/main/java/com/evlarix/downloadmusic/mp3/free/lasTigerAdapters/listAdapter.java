@@ -87,20 +87,20 @@ public class listAdapter extends RecyclerView.Adapter<listAdapter.myViewHolder>
 
         // Recycled holders may still have buttons hidden from a previous item
         holder.btnMusic.setVisibility(View.VISIBLE);
-        holder.btnVido.setVisibility(View.VISIBLE);
+        holder.btnVideo.setVisibility(View.VISIBLE);
 
         // Music "no" hides both buttons. Video "no" hides only the video button, and the US flags
         // are then never checked. INVISIBLE keeps the buttons' space in the layout.
         if(mdata.getV_music().equals("no"))
         {
             holder.btnMusic.setVisibility(View.INVISIBLE);
-            holder.btnVido.setVisibility(View.INVISIBLE);
+            holder.btnVideo.setVisibility(View.INVISIBLE);
         }
         else
         {
             if(mdata.getV_video().equals("no"))
             {
-                holder.btnVido.setVisibility(View.INVISIBLE);
+                holder.btnVideo.setVisibility(View.INVISIBLE);
             }
             else
                 if(mdata.getV_locale().equals("US"))
@@ -110,13 +110,13 @@ public class listAdapter extends RecyclerView.Adapter<listAdapter.myViewHolder>
                     if(mdata.getV_musicUSA().equals("no"))
                     {
                         holder.btnMusic.setVisibility(View.INVISIBLE);
-                        holder.btnVido.setVisibility(View.INVISIBLE);
+                        holder.btnVideo.setVisibility(View.INVISIBLE);
                     }
                     else
                     {
                         if(mdata.getV_videoUSA().equals("no"))
                         {
-                            holder.btnVido.setVisibility(View.INVISIBLE);
+                            holder.btnVideo.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public class listAdapter extends RecyclerView.Adapter<listAdapter.myViewHolder>
             }
         });
 
-        holder.btnVido.setOnClickListener(new View.OnClickListener() {
+        holder.btnVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -158,7 +158,7 @@ public class listAdapter extends RecyclerView.Adapter<listAdapter.myViewHolder>
        TextView txtTitle,txtvID,txtDrc;
         ImageView img;
         RelativeLayout rlt;
-       Button btnPlay,btnMusic,btnVido;
+       Button btnPlay,btnMusic,btnVideo;
 
         public myViewHolder(View itemView) {
             super(itemView);
@@ -170,7 +170,7 @@ public class listAdapter extends RecyclerView.Adapter<listAdapter.myViewHolder>
             rlt = (RelativeLayout) itemView.findViewById(R.id.rltitem);
             btnPlay = (Button) itemView.findViewById(R.id.buttonPlay);
             btnMusic = (Button) itemView.findViewById(R.id.buttonMusic);
-            btnVido = (Button) itemView.findViewById(R.id.buttonVideo);
+            btnVideo = (Button) itemView.findViewById(R.id.buttonVideo);
         }
     }
 }

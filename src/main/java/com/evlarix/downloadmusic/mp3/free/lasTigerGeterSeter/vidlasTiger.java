@@ -30,7 +30,7 @@ public class vidlasTiger extends Activity {
     ArrayList<String> arrayPath;
     ArrayList<String> arrayTitle;
     ArrayList<project_Datapath> itemsDwnlnds=new ArrayList<project_Datapath>();
-    lasTigerAdapter padisahAdapter=null;
+    lasTigerAdapter filesAdapter=null;
     private lstiger_updatelist onclickupdateItem=null;
     /**
      * Rescans the public Movies folder and rebuilds the list, newest first. arrayTitle and
@@ -42,9 +42,9 @@ public class vidlasTiger extends Activity {
         arrayPath.clear();
 
         // On a rescan, the old adapter is emptied and notified before a new one replaces it.
-        if(padisahAdapter!=null){
+        if(filesAdapter!=null){
             itemsDwnlnds.clear();
-            padisahAdapter.notifyDataSetChanged();
+            filesAdapter.notifyDataSetChanged();
         }
         String fs= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath();
         File f = new File(fs);
@@ -77,9 +77,9 @@ public class vidlasTiger extends Activity {
 
 
                 // The adapter gets the update callback, so it can trigger this rescan.
-                padisahAdapter=new lasTigerAdapter(vidlasTiger.this,itemsDwnlnds,onclickupdateItem);
+                filesAdapter=new lasTigerAdapter(vidlasTiger.this,itemsDwnlnds,onclickupdateItem);
                 if(lv!=null)
-                    lv.setAdapter(padisahAdapter);
+                    lv.setAdapter(filesAdapter);
             }catch (Exception e){
             }
         }

@@ -9,7 +9,7 @@ public class project_Datapath {
 
     private String titlex;
     private String filePathx;
-    private int iamgeIdx;
+    private int imageIdx;
     private ListView ls;
     public String getTitlex() {
         return titlex;
@@ -21,10 +21,10 @@ public class project_Datapath {
     public String getFilePathx() {
         return filePathx;
     }
-    public project_Datapath(String titlePath, String filePath, int iamgeIds,ListView lss){
+    public project_Datapath(String titlePath, String filePath, int imageId,ListView lss){
         titlex=titlePath;
         filePathx=filePath;
-        iamgeIdx=iamgeIds;
+        imageIdx=imageId;
         ls=lss;
     }
 
@@ -32,14 +32,14 @@ public class project_Datapath {
         this.filePathx = filePathx;
     }
 
-    public int getIamgeIdx() {
-        return iamgeIdx;
+    public int getImageIdx() {
+        return imageIdx;
     }
 
-    public void setIamgeIdx(int iamgeIdx) {
-        this.iamgeIdx = iamgeIdx;
+    public void setImageIdx(int imageIdx) {
+        this.imageIdx = imageIdx;
     }
-    public ListView getlisView(){return ls;}
+    public ListView getListView(){return ls;}
 
 
 }
