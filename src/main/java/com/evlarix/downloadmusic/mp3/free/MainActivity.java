@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -55,27 +54,27 @@ public class MainActivity extends Activity implements itemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lastiger_layout_main);
         sharedPreferences = getSharedPreferences("Mysharedprefences",MODE_PRIVATE);
-        edtSearch = (EditText)findViewById(R.id.editTextSearch);
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerViewResults);
+        edtSearch = findViewById(R.id.editTextSearch);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewResults);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new listAdapter(this, listData, this);
         recyclerView.setAdapter(adapter);
 
-        ((Button)findViewById(R.id.buttonSearch)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonSearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
                 new searchData().execute(edtSearch.getText().toString());
             }
         });
-        ((Button)findViewById(R.id.buttonMyMusics)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonMyMusics).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
                 startActivity(new Intent(MainActivity.this, msclasTiger.class));
             }
         });
-        ((Button)findViewById(R.id.buttonMyVideos)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonMyVideos).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {

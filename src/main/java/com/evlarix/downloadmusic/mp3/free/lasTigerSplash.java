@@ -79,11 +79,11 @@ public class lasTigerSplash extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lastiger_layout_splash);
         sharedPreferences = getSharedPreferences("Mysharedprefences",MODE_PRIVATE);
-        img = (ImageView)findViewById(R.id.imageViewDownload);
-        imgButtonClose = (ImageButton)findViewById(R.id.imageButtonClose);
-        rltmyads = (RelativeLayout)findViewById(R.id.rltmyAd);
-        txtloading = (TextView)findViewById(R.id.textViewLoading);
-        prgs = (ProgressBar)findViewById(R.id.progressBar);
+        img = findViewById(R.id.imageViewDownload);
+        imgButtonClose = findViewById(R.id.imageButtonClose);
+        rltmyads = findViewById(R.id.rltmyAd);
+        txtloading = findViewById(R.id.textViewLoading);
+        prgs = findViewById(R.id.progressBar);
         imgButtonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)

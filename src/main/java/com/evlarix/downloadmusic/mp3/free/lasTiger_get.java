@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -16,10 +15,8 @@ public class lasTiger_get
     {
         try
         {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            InputStream in = conn.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            copy(in, body);
+            copy(new URL(url).openStream(), body);
             return body.toString("UTF-8");
         }
         catch (Exception e)

@@ -30,7 +30,7 @@ public class MainActivityTest extends StubTest {
     }
 
     static RecyclerView results(MainActivity main) {
-        return (RecyclerView) main.findViewById(R.id.recyclerViewResults);
+        return main.findViewById(R.id.recyclerViewResults);
     }
 
     static View row(MainActivity main, int i) {

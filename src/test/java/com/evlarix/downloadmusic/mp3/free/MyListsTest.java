@@ -45,7 +45,7 @@ public class MyListsTest extends StubTest {
     }
 
     static List<String> titles(Activity screen) {
-        ListView list = (ListView) screen.findViewById(R.id.listView2);
+        ListView list = screen.findViewById(R.id.listView2);
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++)
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.list_row_textview_title)).getText().toString());
@@ -53,7 +53,7 @@ public class MyListsTest extends StubTest {
     }
 
     private static void tap(Activity screen, int row) {
-        ListView list = (ListView) screen.findViewById(R.id.listView2);
+        ListView list = screen.findViewById(R.id.listView2);
         list.performItemClick(list.getChildAt(row), row, row);
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,16 +59,14 @@ public class lasTigerAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int index, View view, ViewGroup parent) {
-        View vi = view;
         // A new row is inflated on every call and the passed view is not reused, so no icon or
         // listener carries over between rows.
-        vi = mInflater.inflate(R.layout.lastiger_layout_main_listrow, null);
+        View vi = mInflater.inflate(R.layout.lastiger_layout_main_listrow, null);
 
-        TextView tvtitle = (TextView) vi.findViewById(R.id.list_row_textview_title);
-        ImageView imgType = (ImageView) vi.findViewById(R.id.list_row_imageview);
-        final ImageView imgdelete = (ImageView) vi.findViewById(R.id.list_row_delete);
+        TextView tvtitle = vi.findViewById(R.id.list_row_textview_title);
+        ImageView imgType = vi.findViewById(R.id.list_row_imageview);
+        final ImageView imgdelete = vi.findViewById(R.id.list_row_delete);
         final Context ctx = vi.getContext();
-        RelativeLayout rlt = (RelativeLayout) vi.findViewById(R.id.rltlistRow);
 
         final project_Datapath ob_Model = modelArrayList.get(index);
 

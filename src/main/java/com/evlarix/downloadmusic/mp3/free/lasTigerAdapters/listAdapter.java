@@ -163,14 +163,14 @@ public class listAdapter extends RecyclerView.Adapter<listAdapter.myViewHolder>
         public myViewHolder(View itemView) {
             super(itemView);
 
-            txtDrc = (TextView) itemView.findViewById(R.id.textViewDrc);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtviewTitle);
-            txtvID = (TextView) itemView.findViewById(R.id.textViewVID);
-            img = (ImageView) itemView.findViewById(R.id.imgviewItem);
-            rlt = (RelativeLayout) itemView.findViewById(R.id.rltitem);
-            btnPlay = (Button) itemView.findViewById(R.id.buttonPlay);
-            btnMusic = (Button) itemView.findViewById(R.id.buttonMusic);
-            btnVideo = (Button) itemView.findViewById(R.id.buttonVideo);
+            txtDrc = itemView.findViewById(R.id.textViewDrc);
+            txtTitle = itemView.findViewById(R.id.txtviewTitle);
+            txtvID = itemView.findViewById(R.id.textViewVID);
+            img = itemView.findViewById(R.id.imgviewItem);
+            rlt = itemView.findViewById(R.id.rltitem);
+            btnPlay = itemView.findViewById(R.id.buttonPlay);
+            btnMusic = itemView.findViewById(R.id.buttonMusic);
+            btnVideo = itemView.findViewById(R.id.buttonVideo);
         }
     }
 }

@@ -68,7 +68,7 @@ public class vidlasTiger extends Activity {
 
                 for (File file : files) {
                     // Matches the marker anywhere in the path, not only at the end.
-                    if(file.getPath().toString().contains("_ltgr.mp4")){
+                    if(file.getPath().contains("_ltgr.mp4")){
                         arrayTitle.add(file.getName());
                         arrayPath.add(file.getPath());
                         itemsDwnlnds.add(new project_Datapath(file.getName(),file.getPath(),R.mipmap.icon_launcher,lv));
@@ -90,7 +90,7 @@ public class vidlasTiger extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lastiger_layout_mylist);
 
-        TextView title=(TextView)findViewById(R.id.textViewTitleDw);
+        TextView title=findViewById(R.id.textViewTitleDw);
         title.setText("My Videos");
 
         // Must be set before getFiles() runs, because the adapter keeps the value it is given when
@@ -103,7 +103,7 @@ public class vidlasTiger extends Activity {
         };
 
         try{
-            AdView adView = (AdView)findViewById(R.id.adViewlist);
+            AdView adView = findViewById(R.id.adViewlist);
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("TEST_DEVICE_ID")
                     .build();
@@ -114,7 +114,7 @@ public class vidlasTiger extends Activity {
 
         // lv must be assigned before getFiles(). Otherwise items hold a null ListView and no
         // adapter is set.
-        lv = (ListView)findViewById(R.id.listView2);
+        lv = findViewById(R.id.listView2);
         arrayTitle = new ArrayList<String>();
         arrayPath = new ArrayList<String>();
         arrayPath.clear();
@@ -122,7 +122,7 @@ public class vidlasTiger extends Activity {
 
          getFiles();
 
-                    closeDw=(ImageButton)findViewById(R.id.buttonDwClose);
+                    closeDw=findViewById(R.id.buttonDwClose);
                     closeDw.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
